@@ -112,9 +112,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /** Scrolls so that the tab at the position, moved on by offset pixels, stands scrollOffset from the left. */
     private void scrollToChild(int position, int offset) {
-        if (tabsContainer.getChildCount() == 0) {
-            return;
-        }
         int newScrollX = tabsContainer.getChildAt(position).getLeft() + offset;
         if (position > 0 || offset > 0) {
             newScrollX -= scrollOffset;

@@ -87,8 +87,9 @@ final class AndroidHost {
         }
         int codePoint = Integer.parseInt(key, 16);
         for (int page = EmojiPages.PEOPLE; page <= EmojiPages.SYMBOLS; page++) {
-            if (page(page).contains(codePoint)) {
-                tapEmoji(page, page(page).indexOf(codePoint));
+            int position = page(page).indexOf(codePoint);
+            if (position >= 0) {
+                tapEmoji(page, position);
                 return;
             }
         }

@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /**
  * The start example, not one of the tests: on a new install, optionally picks the keyboard colour in the settings
  * screen, opens the keyboard on an editor and taps each key named, printing the editor's text after each.
@@ -34,9 +36,9 @@ public class TryKeyboard {
 
     private static void printPages(AndroidHost host) {
         StringBuilder pages = new StringBuilder("pages:");
-        for (int page = 0; page < host.tabs().size(); page++) {
-            TextView tab = host.tabs().get(page);
-            pages.append(' ').append(tab.getText()).append(" (").append(host.page(page).size()).append(')');
+        List<TextView> tabs = host.tabs();
+        for (int page = 0; page < tabs.size(); page++) {
+            pages.append(' ').append(tabs.get(page).getText()).append(" (").append(host.page(page).size()).append(')');
         }
         System.out.println(pages);
         StringBuilder recent = new StringBuilder();
